@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
 //标题栏：左侧返回，中间标题
 public class TitleBar extends LinearLayout {
     private TextView backView;
@@ -16,7 +18,7 @@ public class TitleBar extends LinearLayout {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(Color.WHITE);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        int padding = ConvertUtils.dp2px(16);
         backView = new TextView(context);
         backView.setText("返回");
         backView.setTextColor(Color.BLUE);

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
 //加载中的灰色进度框
 public class ProgressDialog extends Dialog {
     private TextView messageView;
@@ -24,7 +26,7 @@ public class ProgressDialog extends Dialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        int padding = ConvertUtils.dp2px(16);
         layout.setPadding(padding, padding, padding, padding);
         layout.setBackgroundColor(Color.DKGRAY);
         layout.addView(new ProgressBar(context));
