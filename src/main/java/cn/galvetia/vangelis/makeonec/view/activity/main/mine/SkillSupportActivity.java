@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -51,7 +52,8 @@ public class SkillSupportActivity extends BaseActivity implements View.OnLongCli
         @Override
         public void run() {
             File destFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "MAKE1微信客服中心.jpg");
-            bitmap = ((BitmapDrawable) mQrCodeImage.getDrawable()).getBitmap();
+            Drawable drawable = mQrCodeImage.getDrawable();
+            bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
             if (bitmap == null) {
                 ToastUtils.showShort("二维码尚未加载完成，请稍后再试！");
                 return;

@@ -35,6 +35,7 @@ public class WebActivity extends AppCompatActivity {
     private TitleBar titleView;
     private ProgressDialog mProgressDialog;
     private ValueCallback mUploadMessage;
+    private ValueCallback<Uri> mLegacyUploadMessage;
     private final static int FILECHOOSER_RESULTCODE = 1;
     private MyJavascriptInterface myJavascriptInterface;
     private String string;
@@ -80,18 +81,18 @@ public class WebActivity extends AppCompatActivity {
         } else if (string.equals("vent")) {
             isAdvertise = false;
             titleView.setTitle("意见反馈");
-            webView.loadUrl("http://api.vendor.example//v2/feedback?app_tag=make1&accessToken="+ LoginModel.getToken());
+            webView.loadUrl("https://api.vendor.example//v2/feedback?app_tag=make1&accessToken="+ LoginModel.getToken());
         } else if (string.equals("sysm")) {
             isAdvertise = false;
             titleView.setTitle("使用说明");
-            webView.loadUrl("http://api.vendor.example//v2/Instructions/index?app_tag=make1&accessToken="+ LoginModel.getToken());
+            webView.loadUrl("https://api.vendor.example//v2/Instructions/index?app_tag=make1&accessToken="+ LoginModel.getToken());
         } else if (string.equals("xrxw")) {
             isAdvertise = false;
             titleView.setTitle("寻人寻物");
             String token = LoginModel.getToken();
             long currentTime = System.currentTimeMillis()/1000;
             String sign = EncryptUtils.encryptMD5ToString(token + currentTime);
-            webView.loadUrl("http://api.vendor.example//v2/xunren_url?app_tag=make1&timestamp="+ currentTime + "&sign=" + sign + "&token="+token);
+            webView.loadUrl("https://api.vendor.example//v2/xunren_url?app_tag=make1&timestamp="+ currentTime + "&sign=" + sign + "&token="+token);
         } else if (string.equals("yhxy")) {
             isAdvertise = false;
             titleView.setTitle("用户协议");
@@ -100,7 +101,7 @@ public class WebActivity extends AppCompatActivity {
             isAdvertise = false;
             titleView.setTitle("一键发布");
             SPUtils.getInstance().getString("key_token");
-            String url = "http://api.vendor.example//v2/lostfound/quickAddPublish?app_tag=make1&token="+ LoginModel.getToken() + "&mac=" + getIntent().getStringExtra("mac");
+            String url = "https://api.vendor.example//v2/lostfound/quickAddPublish?app_tag=make1&token="+ LoginModel.getToken() + "&mac=" + getIntent().getStringExtra("mac");
             webView.loadUrl(url);
         } else if (string.equals("msg_content")) {
             isAdvertise = true;
@@ -121,7 +122,7 @@ public class WebActivity extends AppCompatActivity {
         } else if (string.equals("device_senior_fuc")) {
             isAdvertise = false;
             titleView.setTitle("高级功能");
-            String url = "http://api.vendor.example//v2/device/laboratory?app_tag=make1&mac="+getIntent().getStringExtra("device_mac")+"&token="+ LoginModel.getToken();
+            String url = "https://api.vendor.example//v2/device/laboratory?app_tag=make1&mac="+getIntent().getStringExtra("device_mac")+"&token="+ LoginModel.getToken();
             webView.loadUrl(url);
         } else {
             isAdvertise = true;
@@ -190,7 +191,7 @@ public class WebActivity extends AppCompatActivity {
                     return true;
                 }
             } catch (Exception e) {
-                return false;
+                return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
 
@@ -232,7 +233,7 @@ public class WebActivity extends AppCompatActivity {
 
         // 供旧版 WebView 调用的文件选择回调
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String AcceptType, String capture) {
-            mUploadMessage = uploadMsg;
+            mLegacyUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
@@ -240,7 +241,7 @@ public class WebActivity extends AppCompatActivity {
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-            mUploadMessage = uploadMsg;
+            mLegacyUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
@@ -248,7 +249,7 @@ public class WebActivity extends AppCompatActivity {
         }
 
         public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
-            mUploadMessage = uploadMsg;
+            mLegacyUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("*/*");
@@ -283,7 +284,7 @@ public class WebActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == FILECHOOSER_RESULTCODE) {
-            if (null == mUploadMessage) {
+            if (null == mUploadMessage && null == mLegacyUploadMessage) {
                 return;
             }
             Uri result = null;
@@ -294,8 +295,13 @@ public class WebActivity extends AppCompatActivity {
 
             Log.e("uri", "-------------result:" + result);
 
-            mUploadMessage.onReceiveValue(new Uri[]{result});
-            mUploadMessage = null;
+            if (mLegacyUploadMessage != null) {
+                mLegacyUploadMessage.onReceiveValue(result);
+                mLegacyUploadMessage = null;
+            } else {
+                mUploadMessage.onReceiveValue(result == null ? null : new Uri[]{result});
+                mUploadMessage = null;
+            }
         }
     }
 
@@ -307,6 +313,9 @@ public class WebActivity extends AppCompatActivity {
             ((ViewGroup) webView.getParent()).removeView(webView);
             webView.destroy();
             webView = null;
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
         }
 
         super.onDestroy();
@@ -323,7 +332,7 @@ public class WebActivity extends AppCompatActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (isAdvertise) {
+        if (isAdvertise && keyCode == KeyEvent.KEYCODE_BACK) {
             WebActivity.this.finish();
         } else {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.galvetia.vangelis.makeonec.BackendImages;
 import cn.galvetia.vangelis.makeonec.R;
 
+import com.bumptech.glide.Glide;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import java.io.File;
@@ -56,6 +57,19 @@ public class SkillSupportActivityTest {
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(saved.getPath(), scan.getData().getPath());
+    }
+
+    @Test
+    public void longPressBeforeQrCodeLoadsAsksToRetry() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SkillSupportActivity activity = Robolectric.buildActivity(SkillSupportActivity.class).setup().get();
+        ImageView qrCode = activity.findViewById(R.id.qr_code_image);
+        Glide.with(qrCode).clear(qrCode);
+
+        qrCode.performLongClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("二维码尚未加载完成，请稍后再试！", latestToast());
+        assertFalse(saved.exists());
     }
 
     @Test

@@ -78,20 +78,22 @@ public class WebActivityTest {
     @Test
     public void eachKeyLoadsItsPageAndTitle() {
         String api = "http://api.vendor.example//v2/";
+        String secure = "https://api.vendor.example//v2/";
         assertPage(api + "Document/index?tag=PRIVACY&app_tag=make1", "隐私协议", open("ysxy"));
         assertPage(api + "Document/index?tag=USE&app_tag=make1", "使用条款", open("sytk"));
-        assertPage(api + "feedback?app_tag=make1&accessToken=tok", "意见反馈", open("vent"));
-        assertPage(api + "Instructions/index?app_tag=make1&accessToken=tok", "使用说明", open("sysm"));
+        assertPage(secure + "feedback?app_tag=make1&accessToken=tok", "意见反馈", open("vent"));
+        assertPage(secure + "Instructions/index?app_tag=make1&accessToken=tok", "使用说明", open("sysm"));
         assertPage(api + "Document/index?tag=USE", "用户协议", open("yhxy"));
-        assertPage(api + "lostfound/quickAddPublish?app_tag=make1&token=tok&mac=AA:BB", "一键发布", open("publish", "mac", "AA:BB"));
+        assertPage(secure + "lostfound/quickAddPublish?app_tag=make1&token=tok&mac=AA:BB", "一键发布", open("publish", "mac", "AA:BB"));
         assertPage("http://pages.example/msg/1", "消息详情", open("msg_content", "msg_url", "http://pages.example/msg/1"));
         assertPage("http://pages.example/c?id=2&token=tok", "", open("circle", "msg_url", "http://pages.example/c?id=2"));
         assertPage("http://api.vendor.example/recharge/index.php?mac=CC:DD", "充值", open("device_cz", "device_mac", "CC:DD"));
-        assertPage(api + "device/laboratory?app_tag=make1&mac=CC:DD&token=tok", "高级功能", open("device_senior_fuc", "device_mac", "CC:DD"));
+        assertPage(secure + "device/laboratory?app_tag=make1&mac=CC:DD&token=tok", "高级功能", open("device_senior_fuc", "device_mac", "CC:DD"));
         assertPage("http://pages.example/ad", "", open("other", "msg_url", "http://pages.example/ad"));
 
         WebActivity xrxw = open("xrxw");
         Uri url = Uri.parse(shadowWeb(xrxw).getLastLoadedUrl());
+        assertEquals("https", url.getScheme());
         String timestamp = url.getQueryParameter("timestamp");
         assertEquals(EncryptUtils.encryptMD5ToString("tok" + timestamp), url.getQueryParameter("sign"));
         assertEquals("tok", url.getQueryParameter("token"));
@@ -137,6 +139,8 @@ public class WebActivityTest {
 
         WebActivity adKey = open("msg_content", "msg_url", "http://pages.example/msg/1");
         shadowWeb(adKey).setCanGoBack(true);
+        adKey.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(adKey.isFinishing());
         adKey.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(adKey.isFinishing());
     }
@@ -168,7 +172,12 @@ public class WebActivityTest {
 
         shadowWeb(activity).getWebChromeClient().onShowFileChooser(webView(activity), received::set, null);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertNull(received.get()[0]);
+        assertNull(received.get());
+
+        AtomicReference<Uri> legacy = new AtomicReference<>();
+        ((WebActivity.WebChromeClientImpl) shadowWeb(activity).getWebChromeClient()).openFileChooser(legacy::set);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, legacy.get());
     }
 
     @Test
