@@ -34,12 +34,12 @@ public class WebActivity extends AppCompatActivity {
     private WebView webView;
     private TitleBar titleView;
     private ProgressDialog mProgressDialog;
-    private ValueCallback mUploadMessage;
+    private ValueCallback<Uri[]> mUploadMessage;
     private ValueCallback<Uri> mLegacyUploadMessage;
     private final static int FILECHOOSER_RESULTCODE = 1;
     private MyJavascriptInterface myJavascriptInterface;
-    private String string;
-    private LatLng currentLoad = null;
+    private String webTitle;
+    private LatLng currentLocation = null;
     private boolean istitle = false;
     private boolean isAdvertise = true;
 
@@ -47,79 +47,79 @@ public class WebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        webView = (WebView) findViewById(R.id.webview);
-        titleView = (TitleBar) findViewById(R.id.web_tv_title);
+        webView = findViewById(R.id.webview);
+        titleView = findViewById(R.id.web_tv_title);
         myJavascriptInterface = new MyJavascriptInterface(this);
         initView();
         initData();
-        initLoad();
+        initLocation();
         if (mProgressDialog != null) {
             mProgressDialog.show();
         }
     }
 
-    private void initLoad() {
+    private void initLocation() {
         LocationHelper.getInstance().location(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                currentLoad = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                currentLocation = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             }
         });
     }
 
     private void initData() {
-        string = getIntent().getStringExtra("web_title");
-        Log.e("111111111111", string);
-        if (string.equals("ysxy")) {
+        webTitle = getIntent().getStringExtra("web_title");
+        Log.e("111111111111", webTitle);
+        if (webTitle.equals("ysxy")) {
             isAdvertise = false;
             titleView.setTitle("隐私协议");
             webView.loadUrl("http://api.vendor.example//v2/Document/index?tag=PRIVACY&app_tag=make1");
-        } else if (string.equals("sytk")) {
+        } else if (webTitle.equals("sytk")) {
             isAdvertise = false;
             titleView.setTitle("使用条款");
             webView.loadUrl("http://api.vendor.example//v2/Document/index?tag=USE&app_tag=make1");
-        } else if (string.equals("vent")) {
+        } else if (webTitle.equals("vent")) {
             isAdvertise = false;
             titleView.setTitle("意见反馈");
             webView.loadUrl("https://api.vendor.example//v2/feedback?app_tag=make1&accessToken="+ LoginModel.getToken());
-        } else if (string.equals("sysm")) {
+        } else if (webTitle.equals("sysm")) {
             isAdvertise = false;
             titleView.setTitle("使用说明");
             webView.loadUrl("https://api.vendor.example//v2/Instructions/index?app_tag=make1&accessToken="+ LoginModel.getToken());
-        } else if (string.equals("xrxw")) {
+        } else if (webTitle.equals("xrxw")) {
             isAdvertise = false;
             titleView.setTitle("寻人寻物");
             String token = LoginModel.getToken();
             long currentTime = System.currentTimeMillis()/1000;
             String sign = EncryptUtils.encryptMD5ToString(token + currentTime);
             webView.loadUrl("https://api.vendor.example//v2/xunren_url?app_tag=make1&timestamp="+ currentTime + "&sign=" + sign + "&token="+token);
-        } else if (string.equals("yhxy")) {
+        } else if (webTitle.equals("yhxy")) {
             isAdvertise = false;
             titleView.setTitle("用户协议");
             webView.loadUrl("http://api.vendor.example//v2/Document/index?tag=USE");
-        } else if (string.equals("publish")) {
+        } else if (webTitle.equals("publish")) {
             isAdvertise = false;
             titleView.setTitle("一键发布");
             SPUtils.getInstance().getString("key_token");
             String url = "https://api.vendor.example//v2/lostfound/quickAddPublish?app_tag=make1&token="+ LoginModel.getToken() + "&mac=" + getIntent().getStringExtra("mac");
             webView.loadUrl(url);
-        } else if (string.equals("msg_content")) {
+        } else if (webTitle.equals("msg_content")) {
             isAdvertise = true;
             titleView.setTitle("消息详情");
             String msgUrl = getIntent().getStringExtra("msg_url");
             webView.loadUrl(msgUrl);
             Log.e("msgUrl", "msgUrl:" + msgUrl);
-        } else if (string.equals("circle")) {
+        } else if (webTitle.equals("circle")) {
             isAdvertise = false;
             String circle  = getIntent().getStringExtra("msg_url") + "&token="+ LoginModel.getToken();
             webView.loadUrl(circle);
             istitle = true;
-        } else if (string.equals("device_cz")) {
+        } else if (webTitle.equals("device_cz")) {
             isAdvertise = false;
             titleView.setTitle("充值");
             String mac = getIntent().getStringExtra("device_mac");
             webView.loadUrl("http://api.vendor.example/recharge/index.php?mac=" + mac);
-        } else if (string.equals("device_senior_fuc")) {
+        } else if (webTitle.equals("device_senior_fuc")) {
             isAdvertise = false;
             titleView.setTitle("高级功能");
             String url = "https://api.vendor.example//v2/device/laboratory?app_tag=make1&mac="+getIntent().getStringExtra("device_mac")+"&token="+ LoginModel.getToken();
@@ -232,7 +232,7 @@ public class WebActivity extends AppCompatActivity {
         }
 
         // 供旧版 WebView 调用的文件选择回调
-        public void openFileChooser(ValueCallback<Uri> uploadMsg, String AcceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             mLegacyUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);

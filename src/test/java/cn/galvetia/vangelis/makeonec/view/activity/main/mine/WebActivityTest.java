@@ -200,7 +200,7 @@ public class WebActivityTest {
     @Test
     public void openingHandsLocationResultToScreen() throws Exception {
         WebActivity activity = open("ysxy");
-        idleUntil(() -> ReflectionHelpers.getField(activity, "currentLoad") != null);
-        assertNotNull(ReflectionHelpers.getField(activity, "currentLoad"));
+        idleUntil(() -> ReflectionHelpers.getField(activity, "currentLocation") != null);
+        assertNotNull(ReflectionHelpers.getField(activity, "currentLocation"));
     }
 }
