@@ -155,7 +155,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
     }
 
     // 添加默认的加载图和出错图（可根据具体情况添加）
-    protected void glideLoadRound(int placeholderResId, int errorResId, Object object, ImageView imageView, int topLeftRadius, int topRightRadius, int BomLeftRadius, int BomRightRadius) {
+    protected void glideLoadRound(int placeholderResId, int errorResId, Object object, ImageView imageView, int topLeftRadius, int topRightRadius, int bottomLeftRadius, int bottomRightRadius) {
 
         //配置信息。含有一些默认的配置信息
         RequestOptions options = new RequestOptions();
@@ -192,7 +192,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
     }
 
     // 添加默认的加载图和出错图（可根据具体情况添加）
-    protected void glideLoadRound(int placeholderResId, int errorResId, Object object, ImageView imageView, int topLeftRadius, int topRightRadius, int BomLeftRadius, int BomRightRadius, int putong) {
+    protected void glideLoadRound(int placeholderResId, int errorResId, Object object, ImageView imageView, int topLeftRadius, int topRightRadius, int bottomLeftRadius, int bottomRightRadius, int putong) {
 
         //配置信息。含有一些默认的配置信息
         RequestOptions options = new RequestOptions();
@@ -202,7 +202,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
                 .skipMemoryCache(false);//使用内存缓存
         //putong为1时按四个角的半径做圆角处理
         if (putong == 1) {
-            options.transform(new GlideRoundTransform(context, topLeftRadius, topRightRadius, BomLeftRadius, BomRightRadius));
+            options.transform(new GlideRoundTransform(context, topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius));
         }
         //设置占位图片
         if (placeholderResId != 0)

@@ -40,14 +40,13 @@ public class SkillSupportActivity extends BaseActivity implements View.OnLongCli
         requestPermission("必须打开存储照片权限，否则无法分享二维码", new Action() {
             @Override
             public void onAction(Object data) {
-                FileSaveRunnable fileSaveRunnable = new FileSaveRunnable();
-                fileSaveRunnable.start();
+                new FileSaveThread().start();
             }
         }, SkillSupportActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return true;
     }
 
-    class FileSaveRunnable extends Thread {
+    class FileSaveThread extends Thread {
 
         @Override
         public void run() {
