@@ -21,10 +21,10 @@ public class GlideRoundTransform extends BitmapTransformation {
     private static final String ID = "cn.galvetia.vangelis.makeonec.util.GlideRoundTransform";
     private final float[] radii;
 
-    public GlideRoundTransform(Context context, int topLeftRadius, int topRightRadius, int bomLeftRadius, int bomRightRadius) {
+    public GlideRoundTransform(Context context, int topLeftRadius, int topRightRadius, int bottomLeftRadius, int bottomRightRadius) {
         float density = context.getResources().getDisplayMetrics().density;
         float tl = topLeftRadius * density, tr = topRightRadius * density;
-        float bl = bomLeftRadius * density, br = bomRightRadius * density;
+        float bl = bottomLeftRadius * density, br = bottomRightRadius * density;
         //Path的顺序：左上、右上、右下、左下
         radii = new float[]{tl, tl, tr, tr, br, br, bl, bl};
     }
